@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.nio.file.Paths;
@@ -166,6 +167,9 @@ public class ServerJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals("01:05", text(detail, R.id.tv_total_play_time));
         assertEquals("当前时间 00:02", text(detail, R.id.tv_curr_play_time));
+        SeekBar seekBar = detail.findViewById(R.id.seekBar);
+        assertEquals(65000, seekBar.getMax());
+        assertEquals(2, seekBar.getProgress() / 1000);
         assertEquals(android.R.drawable.ic_media_pause, shadowOf(icon.getDrawable()).getCreatedFromResId());
         detail.findViewById(R.id.rel_1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
