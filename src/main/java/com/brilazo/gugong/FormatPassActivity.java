@@ -115,17 +115,27 @@ public class FormatPassActivity extends Activity implements View.OnClickListener
 					String url_user = HttpUtil.getHttp() + "user/updateTwo";
 					builder.add("phone",phoneStr);
 					builder.add("password",new_password_str);
+					builder.add("messageID",yanzhengma_STR);
 					final Request request = new Request.Builder().url(url_user).post(builder.build()).build();
 					client.newCall(request).enqueue(new Callback() {
 						@Override
 						public void onFailure(Call call, IOException e) {
 							System.out.println(e.getMessage());
+							handler.post(runnableFail);
 						}
 						@Override
 						public void onResponse(Call call, Response response) throws IOException {
 							final String str_user = response.body().string();
-							Intent intent = new Intent(FormatPassActivity.this, LoginActivity.class);
-							startActivity(intent);
+							try {
+								if(new JSONObject(str_user).getString("code").equals("0")){
+									Intent intent = new Intent(FormatPassActivity.this, LoginActivity.class);
+									startActivity(intent);
+									return;
+								}
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+							handler.post(runnableFail);
 						}
 					});
 
@@ -136,6 +146,13 @@ public class FormatPassActivity extends Activity implements View.OnClickListener
 			}else{
 				Toast.makeText(FormatPassActivity.this, "输入的验证码不正确，请重新输入！", Toast.LENGTH_SHORT).show();
 			}
+		}
+	};
+
+	Runnable runnableFail = new Runnable() {
+		@Override
+		public void run() {
+			Toast.makeText(FormatPassActivity.this, "密码重置失败，请重试！", Toast.LENGTH_SHORT).show();
 		}
 	};
 
@@ -199,6 +216,7 @@ public class FormatPassActivity extends Activity implements View.OnClickListener
 
 						String url_user = HttpUtil.getHttp() + "user/messageSel";
 						builder.add("phone",phoneStr);
+						builder.add("messageID",yanzhengma.getText().toString());
 						final Request request = new Request.Builder().url(url_user).post(builder.build()).build();
 						client.newCall(request).enqueue(new Callback() {
 							@Override
@@ -225,6 +243,8 @@ public class FormatPassActivity extends Activity implements View.OnClickListener
 									}.start();
 								} catch (JSONException e) {
 									e.printStackTrace();
+									str_messageID = null;
+									handler.post(runnableUi);
 								}
 							}
 						});
@@ -241,6 +261,12 @@ public class FormatPassActivity extends Activity implements View.OnClickListener
 				break;
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
 	}
 
 }

@@ -109,6 +109,10 @@ public class Jd3dylActivity extends Activity implements View.OnClickListener {
 
     }
     public void showCommonDialog1(View v) {
+        // a redirect or a new load starts before the last one finished
+        if (mDefaultDialog != null) {
+            mDefaultDialog.cancel();
+        }
 
         mDefaultDialog = new ProgressDialog(this);
         mDefaultDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);// 设置进度条的形式为圆形转动的进度条

@@ -81,12 +81,14 @@ public class JdDetailActivity extends Activity implements View.OnClickListener{
 
             }
             // Progress is in milliseconds because the max is set to getDuration() once the audio
-            // is prepared, so it goes straight to seekTo.
+            // is prepared, so it goes straight to seekTo. Before the first play there is no player.
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // 获取拖动的值
                 int playProgress = seekBar.getProgress();
-                mediaPlayer.seekTo(playProgress);
+                if(mediaPlayer!=null){
+                    mediaPlayer.seekTo(playProgress);
+                }
             }
         });
     }
@@ -381,6 +383,11 @@ public class JdDetailActivity extends Activity implements View.OnClickListener{
                              });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // the next tap starts over with a new player
+                            mediaPlayer.release();
+                            mediaPlayer = null;
+                            Toast.makeText(this,"音频加载失败，请稍后重试！",
+                                Toast.LENGTH_SHORT).show();
                         }
                     }else{
                         if(mediaPlayer.isPlaying()){

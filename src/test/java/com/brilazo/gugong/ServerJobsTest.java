@@ -18,8 +18,12 @@ import android.widget.ListAdapter;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -84,10 +88,11 @@ public class ServerJobsTest {
         login.findViewById(R.id.forget_password).performClick();
         Activity reset = open(shadowOf(login).getNextStartedActivity());
         type(reset, R.id.phone, PHONE);
-        reset.findViewById(R.id.YZM).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        String code = smsCode(reset);
         assertTrue(text(reset, R.id.YZM).matches("\\d+s"));
-        String code = smsCode();
+        // the code reaches only the phone: no call without it reveals it or changes the password
+        assertEquals("1", new JSONObject(post("user/messageSel", new FormBody.Builder().add("phone", PHONE))).getString("code"));
+        assertEquals("1", new JSONObject(post("user/updateTwo", new FormBody.Builder().add("phone", PHONE).add("password", "x"))).getString("code"));
 
         type(reset, R.id.yanzhengma, code.equals("000000") ? "111111" : "000000");
         reset.findViewById(R.id.queren_button).performClick();
@@ -161,13 +166,15 @@ public class ServerJobsTest {
         ImageView icon = detail.findViewById(R.id.img_3);
         assertEquals(android.R.drawable.ic_media_play, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
+        SeekBar seekBar = detail.findViewById(R.id.seekBar);
+        seekBar.setProgress(50); // dragged before the first play
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://localhost:8080/audio/taihedian.mp3"),
                 new ShadowMediaPlayer.MediaInfo(65000, 0));
         detail.findViewById(R.id.rel_1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals("01:05", text(detail, R.id.tv_total_play_time));
         assertEquals("当前时间 00:02", text(detail, R.id.tv_curr_play_time));
-        SeekBar seekBar = detail.findViewById(R.id.seekBar);
         assertEquals(65000, seekBar.getMax());
         assertEquals(2, seekBar.getProgress() / 1000);
         assertEquals(android.R.drawable.ic_media_pause, shadowOf(icon.getDrawable()).getCreatedFromResId());
@@ -239,9 +246,23 @@ public class ServerJobsTest {
         return open(awaitStarted((Activity) view.getContext()));
     }
 
-    private String smsCode() throws Exception {
-        return new JSONObject(post("user/messageSel", new FormBody.Builder().add("phone", PHONE)))
-                .getJSONArray("data").getJSONObject(0).getString("messageID");
+    /** Taps YZM and reads the code that the server's console, its SMS gateway, prints. */
+    private static String smsCode(Activity reset) throws Exception {
+        PrintStream console = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        try {
+            reset.findViewById(R.id.YZM).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < 100 && !printed.toString("UTF-8").contains("SMS code"); i++) {
+                Thread.sleep(50);
+            }
+        } finally {
+            System.setOut(console);
+        }
+        Matcher code = Pattern.compile("SMS code for \\d+: (\\d{6})").matcher(printed.toString("UTF-8"));
+        assertTrue("no code was sent", code.find());
+        return code.group(1);
     }
 
     private String post(String path, FormBody.Builder form) throws Exception {
