@@ -132,7 +132,7 @@ public class JdsonListActivity extends Activity implements View.OnClickListener 
 						Map<String, Object> map = new HashMap<String, Object>();
 						// jdsonId picks the thumbnail. An id not listed here leaves "Id" unset, so
 						// img_1 gets no drawable from this row.
-						switch (jdsonId[i1].toString()) {
+						switch (jdsonId[i1]) {
 						case "gugong":
 							map.put("Id", R.drawable.gugong);
 							break;
