@@ -42,11 +42,11 @@ public class JdZhinanActivity extends Activity implements View.OnClickListener {
 		ykxz = (TextView) findViewById(R.id.ykxz);
 		
 		// One font object loaded from assets is shared by all four text views.
-		Typeface EmojiTypeface = Typeface.createFromAsset(getAssets(), "jianti.ttf");
-		jdjs.setTypeface(EmojiTypeface);
-		gpxz.setTypeface(EmojiTypeface);
-		jtlx.setTypeface(EmojiTypeface);
-		ykxz.setTypeface(EmojiTypeface);
+		Typeface jiantiTypeface = Typeface.createFromAsset(getAssets(), "jianti.ttf");
+		jdjs.setTypeface(jiantiTypeface);
+		gpxz.setTypeface(jiantiTypeface);
+		jtlx.setTypeface(jiantiTypeface);
+		ykxz.setTypeface(jiantiTypeface);
 
 
 		button_backward = (Button) findViewById(R.id.button_backward);

@@ -93,14 +93,14 @@ public class JdstoryListActivity extends Activity implements View.OnClickListene
 					// The inner catch covers a missing "data" array or a bad item. The adapter is
 					// then never set.
 					try {
-						JSONArray json2 = json.getJSONArray("data");
-					String[] jdId = new String[json2.length()];
-					String[] jdStoryId = new String[json2.length()];
-					String[] jdStoryName = new String[json2.length()];
-					String[] jdStoryDetail = new String[json2.length()];
+						JSONArray storyArray = json.getJSONArray("data");
+					String[] jdId = new String[storyArray.length()];
+					String[] jdStoryId = new String[storyArray.length()];
+					String[] jdStoryName = new String[storyArray.length()];
+					String[] jdStoryDetail = new String[storyArray.length()];
 					List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-					for (int i1 = 0; i1 < json2.length(); i1++) {
-						JSONObject view = json2.getJSONObject(i1);
+					for (int i1 = 0; i1 < storyArray.length(); i1++) {
+						JSONObject view = storyArray.getJSONObject(i1);
 
 						jdId[i1] = view.getString("jdId");
 						jdStoryId[i1] = view.getString("jdStoryId");
@@ -181,17 +181,17 @@ public class JdstoryListActivity extends Activity implements View.OnClickListene
 						map.put("jdId", jdId[i1]);
 						map.put("jdStoryId", jdStoryId[i1]);
 						map.put("jdStoryName", jdStoryName[i1]);
-						String strString=jdStoryDetail[i1];
+						String preview=jdStoryDetail[i1];
 						// The preview keeps the first 30 chars and adds "...". A 45-char text
 						// shows as 33 chars, and a 30-char text also gets "..." because the test
 						// is >=. Text of 29 chars or fewer is shown whole. Counting is in UTF-16
 						// units.
-						if(strString.length() >= 30){
-							strString=strString.substring(0, 30)+"...";
+						if(preview.length() >= 30){
+							preview=preview.substring(0, 30)+"...";
 						}else{
-							strString=jdStoryDetail[i1].toString();
+							preview=jdStoryDetail[i1];
 						}
-						map.put("jdStoryDetaillue", strString);
+						map.put("jdStoryDetaillue", preview);
 						// The full text is bound as well so the click handler can read it from the
 						// row's jdStoryDetail view.
 						map.put("jdStoryDetail", jdStoryDetail[i1]);
